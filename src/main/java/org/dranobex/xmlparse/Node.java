@@ -102,7 +102,7 @@ class Node {
             sb.append(key);
             sb.append("=");
             sb.append("'");
-            sb.append(this.attribute.get(key));
+            sb.append(escape(this.attribute.get(key)));
             sb.append("'");
         }
         // A node with children prints them and ignores its own text.
@@ -121,7 +121,7 @@ class Node {
             // Text may be any object and is written through its toString.
             if (this.text != null && !this.text.equals("")) {
                 sb.append(">");
-                sb.append(this.text);
+                sb.append(escape(this.text));
                 sb.append("</");
                 sb.append(this.name);
                 sb.append(">\n");
@@ -131,6 +131,14 @@ class Node {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * 转义XML特殊字符
+     */
+    private static String escape(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;");
     }
 
 }

@@ -3,6 +3,7 @@ package org.dranobex.xmlparse;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -48,8 +49,8 @@ public class XmlHttpParser implements HttpParser {
 
     @Override
     public <T> T parse(String content, Class<T> dataClass) throws IOException {
-        // The string is encoded with the platform default charset.
-        InputStream inputStream = new ByteArrayInputStream(content.getBytes());
+        // Encoded as UTF-8, the encoding Object2XmlParse declares and XML's default.
+        InputStream inputStream = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
         return parse(inputStream, dataClass);
     }
 

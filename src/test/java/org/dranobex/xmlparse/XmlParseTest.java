@@ -104,6 +104,12 @@ public class XmlParseTest {
     @Test
     public void readsBackWrittenObject() throws IOException {
         assertSample(new XmlHttpParser().parse(new Object2XmlParse().parse(sample(), "book"), Book.class));
+        Book book = sample();
+        book.id = "7'&<";
+        book.name = "张三 <&>";
+        Book read = new XmlHttpParser().parse(new Object2XmlParse().parse(book, "book"), Book.class);
+        assertEquals(book.id, read.id);
+        assertEquals(book.name, read.name);
     }
 
     @Test

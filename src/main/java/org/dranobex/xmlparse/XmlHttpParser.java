@@ -30,9 +30,8 @@ public class XmlHttpParser implements HttpParser {
      */
     public <T> T parse(InputStream content, Class<T> dataClass) throws IOException {
         try {
-            XmlPullParser parser;
             T result = ClassInfo.newInstance(dataClass);
-            parser = Xml.createParser();
+            XmlPullParser parser = Xml.createParser();
             // A null encoding lets the parser take it from the XML declaration.
             parser.setInput(content, null);
             Xml.parseElement(parser, result, namespaceDictionary, null);

@@ -56,9 +56,9 @@ public class Object2XmlParse {
                     currentNode.addAttribute(key, value);
                 } else {
                     // A null value still adds a child, but toString then skips it as empty.
-                    Node temp = new Node(fieldInfo.name);
-                    temp.text = fieldInfo.getValue(object);
-                    currentNode.addChildNode(temp);
+                    Node childNode = new Node(fieldInfo.name);
+                    childNode.text = fieldInfo.getValue(object);
+                    currentNode.addChildNode(childNode);
                 }
             } else {
                 // Null non-primitive fields produce no element.
@@ -68,14 +68,14 @@ public class Object2XmlParse {
                     if (fieldInfo.type == List.class) {
                         List<?> list = (List<?>) fieldInfo.getValue(object);
                         for (int i = 0; i < list.size(); i++) {
-                            Node temp = new Node(fieldInfo.name);
-                            parse(list.get(i), temp);
-                            currentNode.addChildNode(temp);
+                            Node childNode = new Node(fieldInfo.name);
+                            parse(list.get(i), childNode);
+                            currentNode.addChildNode(childNode);
                         }
                     } else {
-                        Node temp = new Node(fieldInfo.name);
-                        parse(fieldInfo.getValue(object), temp);
-                        currentNode.addChildNode(temp);
+                        Node childNode = new Node(fieldInfo.name);
+                        parse(fieldInfo.getValue(object), childNode);
+                        currentNode.addChildNode(childNode);
                     }
                 }
             }
